@@ -1,0 +1,5 @@
+package de.velneza.android.search;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

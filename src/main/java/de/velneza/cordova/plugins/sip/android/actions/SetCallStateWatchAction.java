@@ -1,0 +1,39 @@
+package de.velneza.cordova.plugins.sip.android.actions;
+
+import de.velneza.cordova.plugins.sip.android.core.Linphone;
+
+import org.apache.cordova.api.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SetCallStateWatchAction extends AbstractAction {
+	
+	private final static String CALL_ID_PROP = "callId";
+	private String callId;
+
+	public SetCallStateWatchAction(JSONArray args, CallbackContext callbackContext, Linphone linphoneManager) {
+		super(callbackContext, args, linphoneManager);
+		try {
+			// The fact that I'm indexing 0 should be enough here. But I wanted to stay consistent.
+			JSONObject callIdArray = args.getJSONObject(0);
+			// A missing callId is thrown out of the constructor, because the catch only takes
+			// JSONException.
+			if (callIdArray.has(CALL_ID_PROP)) {
+				this.callId = callIdArray.getString(CALL_ID_PROP);
+			} else {
+				throw new IllegalArgumentException("json array contains object. but object has no '" + CALL_ID_PROP + "' field.");
+			}
+		} catch (JSONException e) {
+			// A non-object at index 0 is reported here, and callId stays null for execute.
+			callbackContext.error(e.getMessage());
+		}
+	}
+
+	@Override
+	public void execute() {
+		getLinphoneManager().setCallStateWatch(this.callId,
+						new StatusCallback(getCallbackContext()));
+	}
+
+}

@@ -1,0 +1,24 @@
+package de.velneza.cordova.plugins.sip.android.core;
+
+/**
+ * Checked exception with three constructors: message only, wrapped exception only, or message plus
+ * cause.
+ */
+public class SipException extends Exception {
+
+
+    private static final long serialVersionUID = 527192939103551262L;
+
+    public SipException(String string) {
+        super(string);
+    }
+
+    public SipException(Exception t) {
+        super(t);
+    }
+
+    public SipException(String error, Throwable rcause) {
+        super(error, rcause);
+    }
+
+}
