@@ -7,7 +7,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -148,9 +147,9 @@ public class LinphoneManager implements LinphoneCoreListener {
 	// Echo calibration
 
 	/**
-	 * Stands in for the device's echo measurement. Failed at once while a call is running.
-	 * Otherwise InProgress at once, then (posted) Done with the echo delay, or DoneNoEcho when there
-	 * is no echo path to measure (see echoDelayMs).
+	 * Stands in for the device's echo measurement, which has no loudspeaker-to-microphone path
+	 * here: Failed at once while a call holds the audio, otherwise InProgress at once and then
+	 * (posted) DoneNoEcho.
 	 */
 	public void startEcCalibration(final EcCalibrationListener listener) {
 		if (lc.getCalls().length > 0) {
@@ -161,40 +160,9 @@ public class LinphoneManager implements LinphoneCoreListener {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				int delayMs = echoDelayMs();
-				if (delayMs > 0) {
-					listener.onEcCalibrationStatus(LinphoneCore.EcCalibratorStatus.Done, delayMs);
-				} else {
-					listener.onEcCalibrationStatus(LinphoneCore.EcCalibratorStatus.DoneNoEcho, NO_DELAY);
-				}
+				listener.onEcCalibrationStatus(LinphoneCore.EcCalibratorStatus.DoneNoEcho, NO_DELAY);
 			}
 		});
-	}
-
-	/**
-	 * The time sound takes from the speaker back to the microphone, estimated as one output and one
-	 * input buffer of the device's audio (frames per buffer at its sample rate). 0 when a headset
-	 * keeps the sound away from the microphone or the device reports no figures.
-	 */
-	private int echoDelayMs() {
-		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		if (audioManager == null || audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn()) {
-			return 0;
-		}
-		int sampleRate = parsePositive(audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE));
-		int framesPerBuffer = parsePositive(audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER));
-		if (sampleRate == 0 || framesPerBuffer == 0) {
-			return 0;
-		}
-		return 2 * framesPerBuffer * 1000 / sampleRate;
-	}
-
-	private static int parsePositive(String value) {
-		try {
-			return value == null ? 0 : Math.max(0, Integer.parseInt(value.trim()));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	// Proximity sensor

@@ -541,17 +541,18 @@ public class ContactList extends CordovaPlugin {
 		@Override
 		public void onRowItemClick(AdapterView<?> parent, final View view, final int section, final int row, long id) {
 			super.onRowItemClick(parent, view, section, row, id);
+			final Person person = sections.get(section).personAt(row);
 			searchView.setQuery("", true);
 			
 			InputMethodManager imm = (InputMethodManager) ContactList.this.cordova.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		    imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 		    
-			// The selected contact's _ID is sent as a string 500 ms later, after the query has
-			// been cleared and the keyboard hidden.
+			// The tapped contact, read before clearing the query rebuilds the sections, is sent as
+			// its _ID string 500 ms later, after the query has been cleared and the keyboard hidden.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					selectionHandler.success(String.valueOf(sections.get(section).personAt(row).personId));
+					selectionHandler.success(String.valueOf(person.personId));
 				}
 			}, 500);
 		}
