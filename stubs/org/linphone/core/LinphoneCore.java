@@ -239,6 +239,18 @@ public class LinphoneCore {
 		return new LinphoneAddress(user, domain, null);
 	}
 
+	/**
+	 * parseAddress for a peer given by the app or the network: an empty address is an
+	 * IllegalArgumentException.
+	 */
+	private LinphoneAddress parsePeer(String address) {
+		try {
+			return parseAddress(address);
+		} catch (LinphoneCoreException e) {
+			throw new IllegalArgumentException(e.getMessage(), e);
+		}
+	}
+
 	// Calls
 
 	/**
@@ -367,12 +379,7 @@ public class LinphoneCore {
 	 * the address is empty.
 	 */
 	public LinphoneChatRoom getOrCreateChatRoom(String address) {
-		LinphoneAddress peer;
-		try {
-			peer = parseAddress(address);
-		} catch (LinphoneCoreException e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
+		LinphoneAddress peer = parsePeer(address);
 		String key = peer.asStringUriOnly();
 		LinphoneChatRoom room = chatRooms.get(key);
 		if (room == null) {
@@ -414,13 +421,7 @@ public class LinphoneCore {
 	 * IllegalArgumentException when the address is empty.
 	 */
 	public LinphoneCall receiveCall(String from) {
-		LinphoneAddress caller;
-		try {
-			caller = parseAddress(from);
-		} catch (LinphoneCoreException e) {
-			throw new IllegalArgumentException(e.getMessage(), e);
-		}
-		LinphoneCall call = new LinphoneCall(caller, true, LinphoneCall.State.IncomingReceived,
+		LinphoneCall call = new LinphoneCall(parsePeer(from), true, LinphoneCall.State.IncomingReceived,
 				createDefaultCallParameters());
 		calls.add(call);
 		reportCallState(call);
