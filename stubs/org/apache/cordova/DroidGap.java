@@ -81,9 +81,32 @@ public class DroidGap extends Activity implements CordovaInterface {
 
 	/**
 	 * The page's cordova.exec(success, error, service, action, args): its answers arrive on the
-	 * web view under callbackId.
+	 * web view under callbackId. As in Cordova, the plugin's execute runs on the page's own thread,
+	 * not on the UI thread; this returns when execute has returned, and rethrows what it threw.
 	 */
-	public void exec(String service, String action, String callbackId, String argsJson) {
+	public void exec(final String service, final String action, final String callbackId, final String argsJson) {
+		final RuntimeException[] thrown = new RuntimeException[1];
+		Thread pageThread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					execOnPageThread(service, action, callbackId, argsJson);
+				} catch (RuntimeException e) {
+					thrown[0] = e;
+				}
+			}
+		});
+		pageThread.start();
+		try {
+			pageThread.join();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
+	}
+
+	private void execOnPageThread(String service, String action, String callbackId, String argsJson) {
 		CallbackContext callbackContext = new CallbackContext(callbackId, appView);
 		CordovaPlugin plugin = plugins.get(service);
 		if (plugin == null) {

@@ -45,6 +45,11 @@ public class PluginsTest extends PageTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(-1, value(lastAnswer(cancel)));
+
+		String back = exec("Dialogs", "confirm", "[" + DIALOG + "]");
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		assertEquals(-1, value(lastAnswer(back)));
 	}
 
 	@Test
@@ -67,6 +72,7 @@ public class PluginsTest extends PageTestCase {
 		assertDialogError("DIALOGS_PLUGIN_ERR_003", exec("Dialogs", "alert", "[{titleText: 't', messageText: 'm'}]"));
 		assertDialogError("DIALOGS_PLUGIN_ERR_004", exec("Dialogs", "confirm", "[{titleText: 't', messageText: 'm', okButtonText: 'o'}]"));
 		assertDialogError("DIALOGS_PLUGIN_ERR_002", exec("Dialogs", "alert", "['no options']"));
+		assertDialogError("DIALOGS_PLUGIN_ERR_001", exec("Dialogs", "prompt", "[" + DIALOG + "]"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -29,10 +29,16 @@ public class Dialogs extends CordovaPlugin {
 
 		boolean returnValue = false;
 
-		// Action names must match an enum constant exactly, case included.
-		final Action action = Action.valueOf(actionString);
-
 		try {
+			final Action action;
+			try {
+				// Action names must match an enum constant exactly, case included; any other name
+				// is reported as an unknown action.
+				action = Action.valueOf(actionString);
+			} catch (final IllegalArgumentException e) {
+				throw new PluginException(
+						ErrorCode.DIALOGS_PLUGIN_ERR_UNKNOWN_ACTION);
+			}
 			JSONObject options = null;
 			try {
 				// Options must be a JSON object at index 0 of the arguments; anything else is
@@ -55,8 +61,8 @@ public class Dialogs extends CordovaPlugin {
 						ErrorCode.DIALOGS_PLUGIN_ERR_UNKNOWN_ACTION);
 			}
 
-			// Reached only when a dialog was shown; on a PluginException the error callback is
-			// sent and false is returned.
+			// Reached only when a dialog is on its way to the screen; on a PluginException the
+			// error callback is sent and false is returned.
 			returnValue = true;
 		} catch (final PluginException e) {
 			// The error reaches JavaScript as a JSON string with code, description and the action
@@ -66,7 +72,7 @@ public class Dialogs extends CordovaPlugin {
 				JSONObject json = new JSONObject();
 				json.put("code", errorCode.getCode());
 				json.put("description", errorCode.getDescription());
-				json.put("action", action.name());
+				json.put("action", actionString);
 				pCallbackContext.error(json.toString());
 			} catch (JSONException e1) {
 				throw new RuntimeException("Creating Error Message Failed!!", e1);
@@ -95,9 +101,15 @@ public class Dialogs extends CordovaPlugin {
 					public void onClick(DialogInterface dialog, int which) {
 						pCallbackContext.success(-1);						
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						// Back key or a tap outside counts as Cancel.
+						pCallbackContext.success(-1);
+					}
 				});
 
-		builder.show();
+		show(builder);
 	}
 
 	/**
@@ -112,9 +124,26 @@ public class Dialogs extends CordovaPlugin {
 						// Same value as the confirm OK button, so callers can share one handler.
 						pCallbackContext.success(0);						
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						// Back key or a tap outside dismisses the alert as OK does.
+						pCallbackContext.success(0);
+					}
 				});
 
-		builder.show();
+		show(builder);
+	}
+
+	/**
+	 * execute runs on the page's thread; a dialog is shown on the UI thread.
+	 */
+	private void show(final AlertDialog.Builder builder) {
+		cordova.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				builder.show();
+			}
+		});
 	}
 
 	/**
