@@ -23,6 +23,10 @@ public class CallbackContext {
 		return callbackId;
 	}
 
+	public boolean isFinished() {
+		return finished;
+	}
+
 	public void sendPluginResult(PluginResult pluginResult) {
 		if (finished) {
 			Log.w("CallbackContext", "Callback " + callbackId + " has ended, result dropped");

@@ -44,13 +44,23 @@ public class Sip extends CordovaPlugin {
 
         // Null, empty or whitespace-only actions are rejected and false is returned.
         if (action != null && action.trim().length() != 0) {
-            final Action jobImpl = actionMapper.getAction(action, data, callbackContext);
+            final Action jobImpl;
+            try {
+                jobImpl = actionMapper.getAction(action, data, callbackContext);
+            } catch (IllegalArgumentException e) {
+                // Unknown action names and arguments that lack a required field.
+                callbackContext.error(e.getMessage());
+                return false;
+            }
             if (jobImpl != null) {
                 try {
                     // actions run on the UI thread
                     cordova.getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            jobImpl.execute();
+                            // An action whose arguments were refused has answered already.
+                            if (!callbackContext.isFinished()) {
+                                jobImpl.execute();
+                            }
                         }
                     });
                     // True only means the action was queued; its outcome is reported later through

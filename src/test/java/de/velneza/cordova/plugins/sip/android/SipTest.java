@@ -2,7 +2,6 @@ package de.velneza.cordova.plugins.sip.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +65,17 @@ public class SipTest extends PageTestCase {
 	public void registerThenGetRegisterStatusAndUnregisterRemovesTheAccount() throws Exception {
 		assertEquals(Status.OK, lastAnswer(openAndRegister("")).getStatus());
 		assertEquals("RegistrationOk", value(lastAnswer(sip("getRegisterStatus", "[]"))));
+		// A second account, as a core set up elsewhere may hold.
+		LinphonePreferences.instance().setNewAccountUsername("0815");
+		LinphonePreferences.instance().setNewAccountDomain(DOMAIN);
+		LinphonePreferences.instance().saveNewAccount();
+		assertEquals(2, LinphonePreferences.instance().getAccountCount());
 
 		assertEquals(Status.OK, lastAnswer(sip("unregister", "[]")).getStatus());
 		assertEquals(0, LinphonePreferences.instance().getAccountCount());
 		assertEquals("RegistrationCleared", value(lastAnswer(sip("getRegisterStatus", "[]"))));
 
-		assertThrows(IllegalArgumentException.class,
-				() -> sip("register", "[{password:'secret',domain:'" + DOMAIN + "'}]"));
+		assertEquals(Status.ERROR, lastAnswer(sip("register", "[{password:'secret',domain:'" + DOMAIN + "'}]")).getStatus());
 	}
 
 	@Test
@@ -206,10 +209,13 @@ public class SipTest extends PageTestCase {
 	@Test
 	public void badActionsAndArgumentsAreRefused() throws Exception {
 		open();
-		assertThrows(IllegalArgumentException.class, () -> sip("Register", "[]"));
-		assertThrows(IllegalArgumentException.class, () -> sip("hangup", "[{}]"));
-		assertThrows(IllegalArgumentException.class, () -> sip("setCallStateWatch", "[{id:'c1'}]"));
-		assertThrows(IllegalArgumentException.class, () -> sip("call", "[{number:'0301234567',myPhoneNumber:'0170'}]"));
+		assertEquals("unknown action 'Register'.", value(lastAnswer(sip("Register", "[]"))));
+		for (String[] missingField : new String[][] { { "hangup", "[{}]" }, { "setCallStateWatch", "[{id:'c1'}]" },
+				{ "call", "[{number:'0301234567',myPhoneNumber:'0170'}]" } }) {
+			String refused = sip(missingField[0], missingField[1]);
+			assertEquals(1, answers(refused).size());
+			assertEquals(Status.ERROR, lastAnswer(refused).getStatus());
+		}
 
 		String call = sip("call", "['0301234567']");
 		assertEquals(1, answers(call).size());

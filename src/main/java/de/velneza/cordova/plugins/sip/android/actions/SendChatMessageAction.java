@@ -32,8 +32,8 @@ public class SendChatMessageAction extends AbstractAction {
 			this.myPhoneNumber = args.getString(1);
 			this.message = args.getString(2);
 		} catch (JSONException e) {
-			// A missing index is reported here and the constructor returns. Fields not yet read
-			// stay null and are still passed on by execute.
+			// A missing index is reported here and the constructor returns; Sip then does not
+			// run execute.
 			callbackContext.error(e.getMessage());
 		}
 	}

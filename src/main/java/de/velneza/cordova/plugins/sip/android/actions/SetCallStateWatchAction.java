@@ -25,7 +25,7 @@ public class SetCallStateWatchAction extends AbstractAction {
 				throw new IllegalArgumentException("json array contains object. but object has no '" + CALL_ID_PROP + "' field.");
 			}
 		} catch (JSONException e) {
-			// A non-object at index 0 is reported here, and callId stays null for execute.
+			// A non-object at index 0 is reported here, and Sip does not run execute.
 			callbackContext.error(e.getMessage());
 		}
 	}

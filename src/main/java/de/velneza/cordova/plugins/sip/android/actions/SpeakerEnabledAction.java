@@ -33,8 +33,7 @@ public class SpeakerEnabledAction extends AbstractAction {
 								+ SPEAKER_PROP + "' field.");
 			}
 		} catch (JSONException e) {
-			// After this report, isSpeakerEnabled keeps its default of false, and execute would
-			// pass false.
+			// After this report, Sip does not run execute.
 			callbackContext.error(e.getMessage());
 		}
 

@@ -29,7 +29,7 @@ public class StopWatchCallAction extends AbstractAction {
 								+ "' field.");
 			}
 		} catch (JSONException e) {
-			// A non-object at index 0 is reported here. callId then stays null for execute.
+			// A non-object at index 0 is reported here. Sip then does not run execute.
 			callbackContext.error(e.getMessage());
 		}
 		

@@ -469,7 +469,7 @@ public class LinphoneAdapter implements Linphone {
      * remove all accounts
      */
     private void deleteAllAccounts() {
-        for (int i = 0; i < mPrefs.getAccountCount(); i++) {
+        for (int i = mPrefs.getAccountCount() - 1; i >= 0; i--) {
             mPrefs.deleteAccount(i);
         }
     }
@@ -558,6 +558,10 @@ public class LinphoneAdapter implements Linphone {
     public void getConversation(String sipAccount, DefaultCallback defaultCallback) {
         LinphoneChatRoom chatRoom = getChatRoom(sipAccount);
         JSONObject conversation = ChatRoomUtils.fromChatRoom(chatRoom);
+        if (conversation == null) {
+            defaultCallback.onFailure(new SipException("Conversation with '" + sipAccount + "' could not be converted."));
+            return;
+        }
         defaultCallback.onSuccess(conversation.toString());
     }
 
