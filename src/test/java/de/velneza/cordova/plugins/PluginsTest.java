@@ -83,6 +83,15 @@ public class PluginsTest extends PageTestCase {
 	}
 
 	@Test
+	public void contactListAnswersSetVisibleBeforeShowAndAnUnknownAction() throws Exception {
+		open();
+		assertEquals(PluginResult.Status.OK, lastAnswer(exec("ContactList", "setVisible", "[true]")).getStatus());
+		String unknown = exec("ContactList", "hide", "[]");
+		assertEquals(PluginResult.Status.ERROR, lastAnswer(unknown).getStatus());
+		assertEquals("CONTACT_LIST_ERR_001", new JSONObject((String) value(lastAnswer(unknown))).getString("code"));
+	}
+
+	@Test
 	public void dialCallsTheTrimmedNumber() {
 		open();
 		String dial = exec("PhoneDialer", "dial", "[{number: ' 0301234567 '}]");

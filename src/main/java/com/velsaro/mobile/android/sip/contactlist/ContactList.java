@@ -78,18 +78,23 @@ public class ContactList extends CordovaPlugin {
 	private HeaderListView contactList;
 	
 	@Override
-	public boolean execute(String actionString, JSONArray pData, final CallbackContext pCallbackContext) {
+	public boolean execute(final String actionString, JSONArray pData, final CallbackContext pCallbackContext) {
 		// initialize some helper variables
 		data = pData;
 		layoutInflater = cordova.getActivity().getLayoutInflater();
 		resources = cordova.getActivity().getResources();
-		final Action action = Action.valueOf(actionString);
 		
 		// All work runs on the UI thread because it creates and changes views. Results go back
 		// through the callback, never through the return value.
 		Runnable runnable = new Runnable() {
 			public void run() {
 				try {
+					final Action action;
+					try {
+						action = Action.valueOf(actionString);
+					} catch (IllegalArgumentException e) {
+						throw new PluginException(ErrorCode.CONTACT_LIST_ERR_UNKNOWN_ACTION);
+					}
 					switch (action) {
 						case show: {
 							show();
@@ -121,7 +126,7 @@ public class ContactList extends CordovaPlugin {
 						JSONObject error = new JSONObject();
 						error.put("code", errorCode.getCode());
 						error.put("description", errorCode.getDescription());
-						error.put("action", action.name());
+						error.put("action", actionString);
 						// The error reaches the caller as a JSON string with code, description and
 						// action.
 						pCallbackContext.error(error.toString());
@@ -376,7 +381,10 @@ public class ContactList extends CordovaPlugin {
 	private void setVisibleInternal(boolean visible) {
 		// Checking the parent keeps the layout from being added twice or removed when it is not
 		// attached. Android refuses to add a view that already has a parent. The layout is created
-		// by show().
+		// by show(); before it there is nothing to show or hide.
+		if (layout == null) {
+			return;
+		}
 		if (visible && layout.getParent() == null) {
 			webView.addView(layout);
 		}
