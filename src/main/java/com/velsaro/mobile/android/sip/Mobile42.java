@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,8 +114,8 @@ public class Mobile42 extends DroidGap implements NativeEventsPlugin.EventDispat
 			startService(new Intent(Intent.ACTION_MAIN).setClass(this, VelnezaLinphoneService.class));
 		}
 
-		// Inspecting webview with Chrome
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		// Inspecting webview with Chrome, in debuggable builds only
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

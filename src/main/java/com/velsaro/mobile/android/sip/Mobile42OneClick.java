@@ -1,9 +1,13 @@
 package com.velsaro.mobile.android.sip;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+
+import de.velneza.cordova.plugins.events.NativeEventsPlugin;
 
 public abstract class Mobile42OneClick extends Activity {
 	public static final String NORMAL = "normal";
@@ -30,6 +34,9 @@ public abstract class Mobile42OneClick extends Activity {
 			newIntent.putExtra(EXTRA_NUMBER, number);
 			newIntent.putExtra(EXTRA_CALL_TYPE, callType);
 			newIntent.putExtra(EXTRA_TIMESTAMP, System.currentTimeMillis());
+			// Mobile42 hands the page the number and call type that it finds here.
+			SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+			pref.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, callType).putString(CallReceiver.NUMBER_KEY, number).commit();
 		}
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -87,7 +87,8 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
     private String getPin(String message){
         String[] parts = message.split(KEY_VALUE_SEPERATOR);
         
-        if(parts.length < 2 || parts[1].length() == 0){
+        // the pin is the four characters after the one that follows the separator
+        if(parts.length < 2 || parts[1].length() < 5){
             return null;
         } else {
           return parts[1].substring(1,5);

@@ -77,6 +77,23 @@ public class EntryPointsTest extends PageTestCase {
 		}
 	}
 
+	/** A one-click call activity, as an app built on Mobile42OneClick declares one. */
+	public static class OneClickVoip extends Mobile42OneClick {
+		@Override
+		protected String getCallType() {
+			return VOIP_TYPE;
+		}
+	}
+
+	@Test
+	public void oneClickActivityOpensMobile42WithExternalNumber() throws JSONException {
+		assertTrue(Robolectric.buildActivity(OneClickVoip.class, view()).setup().get().isFinishing());
+		open(mobile42Started());
+		JSONObject event = event(listen(), "pendingEvent");
+		assertEquals("externalNumber", event.getString("type"));
+		assertEquals("{\"number\":\"0301234567\",\"callType\":\"voip\"}", event.getJSONObject("data").toString());
+	}
+
 	@Test
 	public void incallBroadcastForTheAccountDomainReachesTheRunningPageOnce() throws JSONException {
 		open();
@@ -128,6 +145,7 @@ public class EntryPointsTest extends PageTestCase {
 		broadcast(sms("OtherSender", REG));
 		broadcast(sms("ExampleSender", "Reg-card:4711-prefix:49-number:1701234"));
 		broadcast(sms("ExampleSender", "Reg-card:4711-prefix:-number:1701234-pin:#1234#"));
+		broadcast(sms("ExampleSender", "Reg-card:4711-prefix:49-number:1701234-pin:1234"));
 		assertNull(nextStartedActivity());
 
 		broadcast(sms("ExampleSender", REG));
