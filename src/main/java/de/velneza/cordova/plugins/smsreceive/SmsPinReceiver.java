@@ -38,8 +38,7 @@ public class SmsPinReceiver extends CordovaPlugin {
 				callback_receive.sendPluginResult(pluginResult);				
 			}			
 			isReceiving = true;
-			// The receiver is registered once and reused. STOP_RECEIVE_SMS stops it but does not
-			// unregister it.
+			// The receiver is registered once and reused until STOP_RECEIVE_SMS unregisters it.
 			if (smsReceiver == null) {
 				smsReceiver = new SmsReceiver();
 				IntentFilter filter = new IntentFilter(
@@ -64,6 +63,8 @@ public class SmsPinReceiver extends CordovaPlugin {
 		case STOP_RECEIVE_SMS:
 			if (smsReceiver != null) {
 				smsReceiver.stopReceiving();
+				cordova.getActivity().unregisterReceiver(smsReceiver);
+				smsReceiver = null;
 			}
 			isReceiving = false;
 			

@@ -40,17 +40,16 @@ public class StatusbarNotification extends Plugin {
 				JSONObject jo = data.getJSONObject(0);
 				String title = null;
 				String message = null;
-				// A missing title or message throws IllegalArgumentException. It is not caught
-				// here, so it leaves execute instead of producing a result.
+				// A missing title or message gives the JSON_EXCEPTION result too.
 				if(jo.has(TITLE_PROP)){
 					title = jo.getString(TITLE_PROP);
 				} else {
-					throw new IllegalArgumentException("json array contains object. but object has no 'title' field.");
+					throw new JSONException("json array contains object. but object has no 'title' field.");
 				}
 				if(jo.has(MESSAGE_PROP)){
 					message = jo.getString(MESSAGE_PROP);
 				} else {
-					throw new IllegalArgumentException("json array contains object. but object has no 'message' field.");
+					throw new JSONException("json array contains object. but object has no 'message' field.");
 				}
 
 				Activity context = this.cordova.getActivity();
