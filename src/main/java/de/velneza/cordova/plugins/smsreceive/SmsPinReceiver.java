@@ -25,9 +25,14 @@ public class SmsPinReceiver extends CordovaPlugin {
 	public boolean execute(String action, JSONArray data,
 			CallbackContext callbackContext) throws JSONException {
 
-		// Action names match case-insensitively. An unknown name makes valueOf throw
-		// IllegalArgumentException.
-		switch (ActionType.valueOf(action.toUpperCase(Locale.getDefault()))) {
+		// Action names match case-insensitively. An unknown name is refused with false.
+		ActionType actionType;
+		try {
+			actionType = ActionType.valueOf(action.toUpperCase(Locale.ENGLISH));
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+		switch (actionType) {
 		case RECEIVE_SMS:
 			// A repeated RECEIVE_SMS closes the earlier JS callback, so only the newest caller
 			// stays subscribed.

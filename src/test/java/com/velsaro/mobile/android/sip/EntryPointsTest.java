@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.cordova.api.PluginResult;
 import org.apache.cordova.api.PluginResult.Status;
@@ -39,7 +40,14 @@ public class EntryPointsTest extends PageTestCase {
 	@Test
 	public void smsPinReceiverAnswersEachSmsTextOnTheNewestCallbackUntilStopped() throws JSONException {
 		open();
-		String first = exec("SmsPinReceiver", "receive_sms", "[]");
+		Locale phone = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		String first;
+		try {
+			first = exec("SmsPinReceiver", "receive_sms", "[]");
+		} finally {
+			Locale.setDefault(phone);
+		}
 		assertEquals(Status.NO_RESULT, lastAnswer(first).getStatus());
 		broadcast(sms("491701234567", "Your PIN is 1234"));
 		assertEquals(Status.OK, lastAnswer(first).getStatus());
@@ -54,6 +62,7 @@ public class EntryPointsTest extends PageTestCase {
 		String stop = exec("SmsPinReceiver", "stop_receive_sms", "[]");
 		assertClosed(second);
 		assertEquals(Status.OK, lastAnswer(stop).getStatus());
+		assertEquals(Status.INVALID_ACTION, lastAnswer(exec("SmsPinReceiver", "read_sms", "[]")).getStatus());
 	}
 
 	@Test
