@@ -23,7 +23,7 @@ public abstract class AbstractCallReceiver extends Activity implements CallRecei
 
 		Intent newIntent = new Intent(this, Mobile42.class);
 
-		SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE, Context.MODE_PRIVATE);
 		pref.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, getType()).commit();
 		pref.edit().putString(NUMBER_KEY, getNumber(getIntent())).commit();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import de.velneza.cordova.plugins.events.NativeEventsPlugin;
 
 public interface CallReceiver {
-	String NUMBER_KEY = NativeEventsPlugin.PREF_FILE_NATIV + ".NUMBER";
+	String NUMBER_KEY = NativeEventsPlugin.PREF_FILE_NATIVE + ".NUMBER";
 	String DEFAULT = "NORMAL";
 
 	String getType();

@@ -17,7 +17,7 @@ public class IncallReceiver extends DomainSpecificBroadcastReceiver implements C
 		if (isRegisteredDomain(intent, context)) {
 			Intent newIntent = new Intent(context, Mobile42.class);
 
-			SharedPreferences pref = context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+			SharedPreferences pref = context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE, Context.MODE_PRIVATE);
 			pref.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, getType()).commit();
 			pref.edit().putString(NUMBER_KEY, getNumber(intent)).commit();
 			pref.edit().putString(SIP_ACCOUNT_KEY, getSipAccount(intent)).commit();

@@ -44,7 +44,7 @@ public class Mobile42 extends DroidGap implements NativeEventsPlugin.EventDispat
 		NEW, PAUSED, RUNNING
 	};
 
-	private static final int SPLASCREEEN_TIMOUT_IN_MILLIS = 100000;
+	private static final int SPLASHSCREEN_TIMEOUT_IN_MILLIS = 100000;
 	private static final String CORDOVA_SPLASHSCREEN = "splashscreen";
 	private NativeEventsPlugin.EventListener listener;
 	private LifeCycleState state = LifeCycleState.NEW;
@@ -223,7 +223,7 @@ public class Mobile42 extends DroidGap implements NativeEventsPlugin.EventDispat
 			getIntent().setAction("");
 			event = createEvent(MessageReceiver.TYPE);
 		} else {
-			SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+			SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE, Context.MODE_PRIVATE);
 			String type = getValueForKeyAndRemoveFromSharedPrefs(pref, NativeEventsPlugin.TYPE_KEY_NATIVE, CallReceiver.DEFAULT);
 			if (CallReceiver.DEFAULT.equals(type)) {
 				return null;

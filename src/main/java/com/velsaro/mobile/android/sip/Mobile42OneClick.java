@@ -35,7 +35,7 @@ public abstract class Mobile42OneClick extends Activity {
 			newIntent.putExtra(EXTRA_CALL_TYPE, callType);
 			newIntent.putExtra(EXTRA_TIMESTAMP, System.currentTimeMillis());
 			// Mobile42 hands the page the number and call type that it finds here.
-			SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+			SharedPreferences pref = getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE, Context.MODE_PRIVATE);
 			pref.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, callType).putString(CallReceiver.NUMBER_KEY, number).commit();
 		}
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,7 +12,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
 
     private static final String ACTION_SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
     private static final String REGISTRATION_ORIGIN = "ExampleSender";
-    private static final String KEY_VALUE_SEPERATOR = ":";
+    private static final String KEY_VALUE_SEPARATOR = ":";
 
 
     public static final String TYPE = "register_sms";
@@ -69,7 +69,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
                 return;
             }
 
-            SharedPreferences pref = context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV, Context.MODE_PRIVATE);
+            SharedPreferences pref = context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE, Context.MODE_PRIVATE);
             pref.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, TYPE).commit();
             pref.edit().putString(USERNAME,card.trim()).commit();
             pref.edit().putString(PREFIX,prefix.trim()).commit();
@@ -85,7 +85,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
     }
 
     private String getPin(String message){
-        String[] parts = message.split(KEY_VALUE_SEPERATOR);
+        String[] parts = message.split(KEY_VALUE_SEPARATOR);
         
         // the pin is the four characters after the one that follows the separator
         if(parts.length < 2 || parts[1].length() < 5){
@@ -96,7 +96,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
     }
 
     private String getPrefix(String message){
-        String[] parts = message.split(KEY_VALUE_SEPERATOR);
+        String[] parts = message.split(KEY_VALUE_SEPARATOR);
         
         if(parts.length < 2 || parts[1].length() == 0){
             return null;
@@ -106,7 +106,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
     }
 
     private String getNumber(String message){
-        String[] parts = message.split(KEY_VALUE_SEPERATOR);
+        String[] parts = message.split(KEY_VALUE_SEPARATOR);
         
         if(parts.length < 2 || parts[1].length() == 0){
             return null;
@@ -116,7 +116,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
     }
 
     private String getCardId(String message){
-        String[] parts = message.split(KEY_VALUE_SEPERATOR);
+        String[] parts = message.split(KEY_VALUE_SEPARATOR);
         
         if(parts.length < 2 || parts[1].length() == 0){
             return null;

@@ -91,7 +91,7 @@ public class Dialogs extends CordovaPlugin {
 		// no dialog. Fields are checked in the order title, message, OK, cancel, and only the
 		// first missing one is reported.
 		AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity()).setTitle(getTitle(options))
-				.setMessage(getMesage(options)).setPositiveButton(getOkButtonText(options), new DialogInterface.OnClickListener() {
+				.setMessage(getMessage(options)).setPositiveButton(getOkButtonText(options), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						pCallbackContext.success(0);						
@@ -118,7 +118,7 @@ public class Dialogs extends CordovaPlugin {
 	private void alert(JSONObject options, final CallbackContext pCallbackContext) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity()).setTitle(getTitle(options))
-				.setMessage(getMesage(options)).setPositiveButton(getOkButtonText(options), new DialogInterface.OnClickListener() {
+				.setMessage(getMessage(options)).setPositiveButton(getOkButtonText(options), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Same value as the confirm OK button, so callers can share one handler.
@@ -167,7 +167,7 @@ public class Dialogs extends CordovaPlugin {
 		}
 	}
 
-	private String getMesage(JSONObject options) {
+	private String getMessage(JSONObject options) {
 		try {
 			return options.getString(MESSAGE_TEXT_KEY);
 		} catch (JSONException e) {

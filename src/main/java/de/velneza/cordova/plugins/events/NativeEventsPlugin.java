@@ -30,9 +30,9 @@ public class NativeEventsPlugin extends CordovaPlugin {
      * Holds the fully qualified class name. TYPE_KEY_NATIVE is therefore
      * "de.velneza.cordova.plugins.events.NativeEventsPlugin.TYPE".
      */
-    public static final String PREF_FILE_NATIV = NativeEventsPlugin.class.getName();
+    public static final String PREF_FILE_NATIVE = NativeEventsPlugin.class.getName();
 
-    public static final String TYPE_KEY_NATIVE = PREF_FILE_NATIV + ".TYPE";
+    public static final String TYPE_KEY_NATIVE = PREF_FILE_NATIVE + ".TYPE";
 
     private static final String SET_EVENT_LISTENER = "setEventListener";
     private static final String RESULT_TYPE = "resultType";

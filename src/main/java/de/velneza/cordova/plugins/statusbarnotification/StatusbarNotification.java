@@ -70,7 +70,7 @@ public class StatusbarNotification extends Plugin {
 				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);			
 				// Every notification is tagged as a missed call in NativeEventsPlugin's preference
 				// file, whatever its title. commit writes before notify runs.
-				SharedPreferences preferencesNotification= context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIV,Context.MODE_PRIVATE);
+				SharedPreferences preferencesNotification= context.getSharedPreferences(NativeEventsPlugin.PREF_FILE_NATIVE,Context.MODE_PRIVATE);
 				preferencesNotification.edit().putString(NativeEventsPlugin.TYPE_KEY_NATIVE, NOTIFICATION_MISSED_CALLS_TYPE).commit();
 				
 				mNotificationManager.notify(NOTIFICATION_ID, mBuilder.getNotification());
