@@ -38,8 +38,8 @@ public abstract class AbstractCallReceiver extends Activity implements CallRecei
 		String number = null;
 		final Uri data = intent.getData();
 		if (data != null && data.toString().split(":").length > 1) {
-			String scheme = data.toString().split(":")[1];
-			number = Uri.decode(scheme);
+			String encodedNumber = data.toString().split(":")[1];
+			number = Uri.decode(encodedNumber);
 		}
 		return number;
 	}

@@ -61,9 +61,9 @@ public class Mobile42 extends DroidGap implements NativeEventsPlugin.EventDispat
 	}
 
 	private String getValueForKeyAndRemoveFromSharedPrefs(final SharedPreferences pref, final String key, final String defaultValue) {
-		String type = pref.getString(key, defaultValue);
+		String value = pref.getString(key, defaultValue);
 		pref.edit().putString(key, defaultValue).commit();
-		return type;
+		return value;
 	}
 
 	/**

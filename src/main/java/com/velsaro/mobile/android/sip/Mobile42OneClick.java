@@ -49,8 +49,8 @@ public abstract class Mobile42OneClick extends Activity {
 		String number = null;
 		final Uri data = intent.getData();
 		if (data != null && data.toString().split(":").length > 1) {
-			String scheme = data.toString().split(":")[1];
-			number = Uri.decode(scheme);
+			String encodedNumber = data.toString().split(":")[1];
+			number = Uri.decode(encodedNumber);
 		}
 		return number;
 	}

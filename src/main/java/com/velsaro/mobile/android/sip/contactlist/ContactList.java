@@ -446,18 +446,18 @@ public class ContactList extends CordovaPlugin {
 		}
 		
 		@Override
-		public int compareTo(Section arg0) {
+		public int compareTo(Section other) {
 			// Identity comparison is enough here because buildSections assigns the SECTION_NUMBERS
 			// constant itself as the name of every "#" section, so the "#" section always sorts
 			// after the letter sections.
 			if(name == SECTION_NUMBERS) {
 				return 1;
 			}
-			if(arg0.name == SECTION_NUMBERS) {
+			if(other.name == SECTION_NUMBERS) {
 				return -1;
 			}
 			
-			return name.compareTo(arg0.name);
+			return name.compareTo(other.name);
 		}
 		
 		@Override

@@ -8,8 +8,8 @@ public class SendMessageCallback {
 
 	private final CallbackContext callbackContext;
 
-	public SendMessageCallback(CallbackContext callbackAction) {
-		this.callbackContext = callbackAction;
+	public SendMessageCallback(CallbackContext callbackContext) {
+		this.callbackContext = callbackContext;
 	}
 	
 	public void onSuccess(String status) {

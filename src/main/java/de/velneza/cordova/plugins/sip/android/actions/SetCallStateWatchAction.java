@@ -16,11 +16,11 @@ public class SetCallStateWatchAction extends AbstractAction {
 		super(callbackContext, args, linphoneManager);
 		try {
 			// The fact that I'm indexing 0 should be enough here. But I wanted to stay consistent.
-			JSONObject callIdArray = args.getJSONObject(0);
+			JSONObject callIdObj = args.getJSONObject(0);
 			// A missing callId is thrown out of the constructor, because the catch only takes
 			// JSONException.
-			if (callIdArray.has(CALL_ID_PROP)) {
-				this.callId = callIdArray.getString(CALL_ID_PROP);
+			if (callIdObj.has(CALL_ID_PROP)) {
+				this.callId = callIdObj.getString(CALL_ID_PROP);
 			} else {
 				throw new IllegalArgumentException("json array contains object. but object has no '" + CALL_ID_PROP + "' field.");
 			}

@@ -18,11 +18,11 @@ public class StopWatchCallAction extends AbstractAction {
 		try {
 			// The fact that I'm indexing 0 should be enough here. But I wanted
 			// to stay consistent.
-			JSONObject callId = args.getJSONObject(0);
+			JSONObject callIdObj = args.getJSONObject(0);
 			// A missing callId is thrown as IllegalArgumentException, which the JSONException
 			// catch does not take.
-			if (callId.has(CALL_ID_PROP)) {
-				this.callId = callId.getString(CALL_ID_PROP);
+			if (callIdObj.has(CALL_ID_PROP)) {
+				this.callId = callIdObj.getString(CALL_ID_PROP);
 			} else {
 				throw new IllegalArgumentException(
 						"json array contains object. but object has no '" + CALL_ID_PROP

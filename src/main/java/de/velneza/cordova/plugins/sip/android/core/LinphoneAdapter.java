@@ -199,7 +199,7 @@ public class LinphoneAdapter implements Linphone {
 
             // Only the core's current incoming call can be accepted. callId just names it for
             // later lookups.
-            LinphoneCall mCall = LinphoneManager
+            LinphoneCall incomingCall = LinphoneManager
                     .getInstance().getCurrentIncomingCall();
             LinphoneCallParams params = LinphoneManager
                     .getLc().createDefaultCallParameters();
@@ -208,13 +208,13 @@ public class LinphoneAdapter implements Linphone {
             // False means the core refused the call. Failure is reported and the call is not
             // mapped.
             if (LinphoneManager
-                    .getInstance().acceptCallWithParams(mCall, params)) {
+                    .getInstance().acceptCallWithParams(incomingCall, params)) {
             } else {
                 callback.onFailure(new IllegalStateException(context
                         .getString(R.string.couldnt_accept_call)));
                 return;
             }
-            callToId.put(mCall, callId);
+            callToId.put(incomingCall, callId);
             callback.onSuccess(callId);
         } catch (Exception e) {
             callback.onFailure(e);
@@ -229,9 +229,9 @@ public class LinphoneAdapter implements Linphone {
             // receive states.
             if (callId.startsWith(INCALL_PREFIX)) {
                 // associate the current incoming call with the given callId
-                LinphoneCall mCall = LinphoneManager.getInstance().getCurrentIncomingCall();
-                if (mCall != null) {
-                    callToId.put(mCall, callId);
+                LinphoneCall incomingCall = LinphoneManager.getInstance().getCurrentIncomingCall();
+                if (incomingCall != null) {
+                    callToId.put(incomingCall, callId);
                 }
             }
             // Replaces any earlier watcher for the same id; there is one watcher per id.
@@ -291,10 +291,10 @@ public class LinphoneAdapter implements Linphone {
             } else {
                 // An incall id ends whatever incoming call is current and reports success even
                 // when there is none.
-                LinphoneCall mCall = LinphoneManager
+                LinphoneCall incomingCall = LinphoneManager
                         .getInstance().getCurrentIncomingCall();
-                if (mCall != null) {
-                    LinphoneManager.getLc().terminateCall(mCall);
+                if (incomingCall != null) {
+                    LinphoneManager.getLc().terminateCall(incomingCall);
                 }
                 callback.onSuccess();
             }

@@ -257,12 +257,8 @@ public class Settings {
         return enableOutboundProxy;
     }
 
-    /**
-     * The parameter is named outboundProxy but only sets the on/off flag. The proxy address itself
-     * is held in proxy.
-     */
-    public void setEnableOutboundProxy(Boolean outboundProxy) {
-        this.enableOutboundProxy = outboundProxy;
+    public void setEnableOutboundProxy(Boolean enableOutboundProxy) {
+        this.enableOutboundProxy = enableOutboundProxy;
     }
 
     public String getPrefix() {

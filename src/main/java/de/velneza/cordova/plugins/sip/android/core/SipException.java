@@ -9,16 +9,16 @@ public class SipException extends Exception {
 
     private static final long serialVersionUID = 527192939103551262L;
 
-    public SipException(String string) {
-        super(string);
+    public SipException(String message) {
+        super(message);
     }
 
-    public SipException(Exception t) {
-        super(t);
+    public SipException(Exception cause) {
+        super(cause);
     }
 
-    public SipException(String error, Throwable rcause) {
-        super(error, rcause);
+    public SipException(String message, Throwable cause) {
+        super(message, cause);
     }
 
 }
