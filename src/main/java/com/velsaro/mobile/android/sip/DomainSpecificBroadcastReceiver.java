@@ -16,7 +16,7 @@ public abstract class DomainSpecificBroadcastReceiver extends BroadcastReceiver 
 		Bundle extras = null;
 		try {
 			extras = intent.getExtras();
-			if ((extras != null)) {
+			if (extras != null) {
 				String domain = extras.getString(DOMAIN_KEY);
 				if (domain != null) {
 					String registeredDomain = LinphonePreferences.instance().getAccountDomain(0);

@@ -9,6 +9,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.weeconomy.weecall.R;
 
+import de.velneza.cordova.plugins.sip.android.linphone.VelnezaLinphoneService;
+
 public class MessageReceiver extends DomainSpecificBroadcastReceiver {
 
 	public static final String TYPE = "chatMessage";
@@ -16,7 +18,7 @@ public class MessageReceiver extends DomainSpecificBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (isRegisteredDomain(intent, context)) {
-			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Mobile42.NOTIFICATION_SERVICE);
+			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 					.setContentTitle("Unread Messages")
 					.setContentText("You have " + getNumUnreadMessages(intent) + " unread messages")
@@ -40,7 +42,7 @@ public class MessageReceiver extends DomainSpecificBroadcastReceiver {
 		if (extras == null) {
 			numberOfMessages = 0;
 		} else {
-			numberOfMessages = extras.getInt("NUMBER_OF_UNREAD_MESSAGES");
+			numberOfMessages = extras.getInt(VelnezaLinphoneService.NUMBER_OF_UNREAD_MESSAGES);
 		}
 		return numberOfMessages;
 	}

@@ -17,6 +17,7 @@ import de.velneza.cordova.plugins.events.Event;
 import de.velneza.cordova.plugins.events.NativeEventsPlugin;
 import de.velneza.cordova.plugins.locale.LocaleHelper;
 import de.velneza.cordova.plugins.sip.android.linphone.VelnezaLinphoneService;
+import de.velneza.cordova.plugins.statusbarnotification.StatusbarNotification;
 
 import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaWebView;
@@ -239,7 +240,7 @@ public class Mobile42 extends DroidGap implements NativeEventsPlugin.EventDispat
 				String password = getValueForKeyAndRemoveFromSharedPrefs(pref, PASSWORD_KEY, "");
 				String pin = getValueForKeyAndRemoveFromSharedPrefs(pref, PIN_KEY, "");
 				event = createRegisterSmsEvent(username, prefix, password, pin);
-			} else if ("missed_call".equals(type)) {
+			} else if (StatusbarNotification.NOTIFICATION_MISSED_CALLS_TYPE.equals(type)) {
 				event = createEvent(type);
 			} else {
 				throw new IllegalArgumentException("Unknown event type");

@@ -127,17 +127,9 @@ public class RegisterSmsReceiver extends BroadcastReceiver{
 
 	public static SmsMessage[] getMessagesFromIntent(Intent intent) {
 	    Object[] messages = (Object[]) intent.getSerializableExtra("pdus");
-	    byte[][] pduObjs = new byte[messages.length][];
-
+	    SmsMessage[] msgs = new SmsMessage[messages.length];
 	    for (int i = 0; i < messages.length; i++) {
-	        pduObjs[i] = (byte[]) messages[i];
-	    }
-	    byte[][] pdus = new byte[pduObjs.length][];
-	    int pduCount = pdus.length;
-	    SmsMessage[] msgs = new SmsMessage[pduCount];
-	    for (int i = 0; i < pduCount; i++) {
-	        pdus[i] = pduObjs[i];
-	        msgs[i] = SmsMessage.createFromPdu(pdus[i]);
+	        msgs[i] = SmsMessage.createFromPdu((byte[]) messages[i]);
 	    }
 	    return msgs;
 	}

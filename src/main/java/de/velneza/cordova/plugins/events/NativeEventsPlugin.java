@@ -59,7 +59,7 @@ public class NativeEventsPlugin extends CordovaPlugin {
                 // true.
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, CONTEXT_NO_EVENT_LISTENER));
             } else {
-                EventDispatcher eventDispatcher = ((EventDispatcher) cordova.getActivity());
+                EventDispatcher eventDispatcher = (EventDispatcher) cordova.getActivity();
 
                 // Registered before checking for a pending event. Later events go to the same
                 // callbackContext.

@@ -10,19 +10,13 @@ import org.json.JSONArray;
  */
 public class EchoCalibrationAction extends AbstractAction {
 
-	/**
-	 * This is the same context the base class holds.
-	 */
-	private final CallbackContext callbackContext;
-
 	public EchoCalibrationAction(JSONArray args, CallbackContext callbackContext, Linphone linphoneManager) {
 		super(callbackContext, args, linphoneManager);
-		this.callbackContext = callbackContext;
 	}
 
 	@Override
 	public void execute() {
-		getLinphoneManager().echoCalibration(new StatusCallback(this.callbackContext));
+		getLinphoneManager().echoCalibration(new StatusCallback(getCallbackContext()));
 	}
 
 }

@@ -93,8 +93,8 @@ public class RegisterAction extends AbstractAction {
 			// getBoolean accepts a boolean or the string "true" or "false". Any other value throws
 			// JSONException and stops parsing.
 			if (updateSettingsCredentials.has(FORBID_SELF_CALL_PROP)) {
-				settings.setForbidSelfCall((updateSettingsCredentials
-						.getBoolean(FORBID_SELF_CALL_PROP)));
+				settings.setForbidSelfCall(updateSettingsCredentials
+						.getBoolean(FORBID_SELF_CALL_PROP));
 			}
 
 			if (updateSettingsCredentials.has(DEBUG_PROP)) {

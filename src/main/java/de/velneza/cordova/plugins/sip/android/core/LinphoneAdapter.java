@@ -13,6 +13,7 @@ import de.velneza.cordova.plugins.sip.android.actions.SendMessageCallback;
 import de.velneza.cordova.plugins.sip.android.actions.StatusCallback;
 import de.velneza.cordova.plugins.sip.android.linphone.LinphoneServiceListenerAdapter;
 import de.velneza.cordova.plugins.sip.android.util.ChatRoomUtils;
+import de.velneza.cordova.plugins.sip.android.util.Constants;
 import de.velneza.cordova.plugins.sip.android.util.LinphoneUtils;
 
 import java.util.Arrays;
@@ -168,7 +169,7 @@ public class LinphoneAdapter implements Linphone {
             LinphoneCallParams params = LinphoneManager.getLc()
                 .createDefaultCallParameters();
             // Same "number:country" format as the header sendMessage adds.
-            params.addCustomHeader("PHONE_NUMBER_AND_COUNTRY", myPhoneNumber + ":" + simCountry);
+            params.addCustomHeader(Constants.PHONE_NUMBER_AND_COUNTRY_HEADER_KEY, myPhoneNumber + ":" + simCountry);
             LinphoneAddress lAddress = LinphoneManager.getLc()
                     .interpretUrl(number);
             LinphoneCall linphoneCall = LinphoneManager.getLc()
@@ -207,9 +208,8 @@ public class LinphoneAdapter implements Linphone {
 
             // False means the core refused the call. Failure is reported and the call is not
             // mapped.
-            if (LinphoneManager
+            if (!LinphoneManager
                     .getInstance().acceptCallWithParams(incomingCall, params)) {
-            } else {
                 callback.onFailure(new IllegalStateException(context
                         .getString(R.string.couldnt_accept_call)));
                 return;
@@ -417,9 +417,7 @@ public class LinphoneAdapter implements Linphone {
             if (settings.getTransportUdp()) {
                 mPrefs.setTransport(context.getString(R.string.pref_transport_udp_key));
             } else if (settings.getTransportTcp()) {
-                String transport_tcp_key = this.context
-                        .getString(R.string.pref_transport_tcp_key);
-                mPrefs.setTransport(transport_tcp_key);
+                mPrefs.setTransport(context.getString(R.string.pref_transport_tcp_key));
             } else if (settings.getTransportTls()) {
                 mPrefs.setTransport(context.getString(R.string.pref_transport_tls_key));
             }
@@ -528,7 +526,7 @@ public class LinphoneAdapter implements Linphone {
         String addressAsString = chatRoom.getPeerAddress().asString();
         Log.e("DEBUG", "Sending message: " + message + ", to: " + addressAsString + " with phoneNumber: " + myPhoneNumber + " and country " + simCountry);
         LinphoneChatMessage chatMessage = chatRoom.createLinphoneChatMessage(message);
-        chatMessage.addCustomHeader("PHONE_NUMBER_AND_COUNTRY", myPhoneNumber + ":" + simCountry);
+        chatMessage.addCustomHeader(Constants.PHONE_NUMBER_AND_COUNTRY_HEADER_KEY, myPhoneNumber + ":" + simCountry);
         chatRoom.sendMessage(chatMessage, new LinphoneChatMessage.StateListener() {
             @Override
             public void onLinphoneChatMessageStateChanged(LinphoneChatMessage chatMessage, LinphoneChatMessage.State state) {
@@ -592,8 +590,7 @@ public class LinphoneAdapter implements Linphone {
     }
 
     private LinphoneChatRoom getChatRoom(String sipAccount) {
-        LinphoneChatRoom chatRoom = LinphoneManager.getLc().getOrCreateChatRoom(getAddressStringFromAccount(sipAccount));
-        return chatRoom;
+        return LinphoneManager.getLc().getOrCreateChatRoom(getAddressStringFromAccount(sipAccount));
     }
 
     @Override
