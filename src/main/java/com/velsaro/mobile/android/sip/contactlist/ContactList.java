@@ -222,10 +222,10 @@ public class ContactList extends CordovaPlugin {
 			int screenHeightWithoutTitleAndStatus = screenHeight - statusHeight - titleHeight;
 			// This is 50 content units scaled by the web view. For example, at scale 1.5 it is 75
 			// pixels.
-			int screenHeightWithoutSearchBar = contentToView(50);
-			int layoutHeight = screenHeightWithoutTitleAndStatus - screenHeightWithoutSearchBar;
+			int searchBarHeight = contentToView(50);
+			int layoutHeight = screenHeightWithoutTitleAndStatus - searchBarHeight;
 			AbsoluteLayout.LayoutParams lParams = new AbsoluteLayout.LayoutParams(screenWidth, layoutHeight,
-					0, screenHeightWithoutSearchBar);
+					0, searchBarHeight);
 			layout.setLayoutParams(lParams);
 			
 			// add a vertical linear layout for the search bar and the contact list

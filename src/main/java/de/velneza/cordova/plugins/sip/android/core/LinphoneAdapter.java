@@ -51,7 +51,7 @@ public class LinphoneAdapter implements Linphone {
     /**
      * Registration expiry, passed to the preferences as text.
      */
-    private static final String REGEXPIRES = "300";
+    private static final String REGISTRATION_EXPIRES = "300";
     private static final Logger LOGGER = Logger.getLogger(LinphoneAdapter.class
             .getName());
     private ChatMessageListener chatMessageListener;
@@ -422,7 +422,7 @@ public class LinphoneAdapter implements Linphone {
                 mPrefs.setTransport(context.getString(R.string.pref_transport_tls_key));
             }
 
-            mPrefs.setNewAccountExpires(REGEXPIRES);
+            mPrefs.setNewAccountExpires(REGISTRATION_EXPIRES);
             mPrefs.setNewAccountOutboundProxyEnabled(settings.getEnableOutboundProxy());
             mPrefs.setStunServer(settings.getStunServer());
 
