@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velsaro.mobile.android.sip.PageTestCase;
-import com.velsaro.mobile.android.sip.contactlist.lib.HeaderListView;
 import com.weeconomy.weecall.R;
 
 import de.velneza.android.search.SearchView;
@@ -107,7 +106,7 @@ public class ContactListTest extends PageTestCase {
 		Robolectric.buildContentProvider(PhoneContacts.class).create(android.provider.ContactsContract.AUTHORITY);
 		open();
 		exec("ContactList", "show", "[]");
-		list = find(webView(), HeaderListView.class).getListView();
+		list = find(webView(), ListView.class);
 		SearchView searchView = find(webView(), SearchView.class);
 		query = find(searchView, EditText.class);
 		cancel = find(searchView, Button.class);

@@ -21,8 +21,4 @@ public class HeaderListView extends FrameLayout {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(adapter);
 	}
-	
-	public ListView getListView() {
-		return listView;
-	}
 }

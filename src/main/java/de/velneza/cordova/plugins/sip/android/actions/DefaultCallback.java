@@ -11,7 +11,7 @@ import org.apache.cordova.api.CallbackContext;
  */
 public class DefaultCallback implements Linphone.Callback {
 
-	private final CallbackContext callbackContext;
+	protected final CallbackContext callbackContext;
 
 	public DefaultCallback(CallbackContext callbackContext) {
 		this.callbackContext = callbackContext;

@@ -9,11 +9,8 @@ import org.apache.cordova.api.PluginResult;
  */
 public class StatusCallback extends DefaultCallback {
 
-	private final CallbackContext callbackContext;
-
 	public StatusCallback(CallbackContext callbackContext) {
 		super(callbackContext);
-		this.callbackContext = callbackContext;
 	}
 
 	public void onStatusChange(String status) {
